@@ -45,7 +45,7 @@ public class SendFtpActivity extends AppCompatActivity {
         setContentView(R.layout.activity_send_ftp);
 
         getIFtpSetting();
-
+        dispImportNow();
 
         upFTP();
 
