@@ -10,6 +10,7 @@ import static jp.norroza.printlabelv1ftp.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +72,7 @@ public class InputQtyActivityTest {
     private void runSend(InputQtyActivity input) {
         SendFtpActivity sendFtp = open(input, SendFtpActivity.class);
         assertTrue(sendFtp.isFinishing());
+        assertNotNull(sendFtp.findViewById(R.id.textViewSendFtp1).getAnimation());
         handBack(sendFtp, input);
         assertFalse(new File(app().getFilesDir(), "printdata.txt").exists());
     }
