@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * RESULT_OK, which the caller uses to close itself as well.
  */
 public class ErrActivity extends AppCompatActivity {
+	private ToneGenerator toneGenerator;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -24,6 +25,14 @@ public class ErrActivity extends AppCompatActivity {
 		setLisners();
 		vibOn();
 		bzrNgOn();
+	}
+	@Override
+	protected void onDestroy() {
+		// 鳴らし終えたブザーを解放する
+		if (toneGenerator != null) {
+			toneGenerator.release();
+		}
+		super.onDestroy();
 	}
 
 	// ハードウェアの「戻る」キーを無効化
@@ -72,7 +81,7 @@ public class ErrActivity extends AppCompatActivity {
 		// Any failure to create or play the tone is swallowed, so the error screen still appears.
 		try {
 			// ブザーON
-			ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_DTMF, 100);
+			toneGenerator = new ToneGenerator(AudioManager.STREAM_DTMF, 100);
 			toneGenerator.startTone(ToneGenerator.TONE_DTMF_0, 500);
 			toneGenerator.startTone(ToneGenerator.TONE_DTMF_S, 500);
 			toneGenerator.startTone(ToneGenerator.TONE_DTMF_0, 500);

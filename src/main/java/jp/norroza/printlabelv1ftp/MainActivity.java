@@ -241,6 +241,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 				iLoop ++;
 			}// END WHILE
+			reader.close();
 			// Any other line count resets all five values, e.g. a four-line file ends with iLoop 5
 			// and gets the defaults.
 			if (iLoop != 6){
@@ -282,6 +283,7 @@ public class MainActivity extends AppCompatActivity {
 			out.write(wkRecord3.getBytes());
 			out.write(wkRecord4.getBytes());
 			out.write(wkRecord5.getBytes());
+			out.close();
 		}catch(IOException e){
 			e.printStackTrace();
 		}

@@ -179,6 +179,7 @@ public class MstImportActivity extends AppCompatActivity {
 			db.execSQL("ROLLBACK TRANSACTION");
 			dispDebugLog("writeDb","ROLLBACK TRANSACTION");
 		}
+		db.close();
 		return bTrans;
 	}
 	// SQL文字列用に'を''へエスケープする

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * returns RESULT_OK so the caller closes too.
  */
 public class OkActivity extends AppCompatActivity {
+	private ToneGenerator toneGenerator;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,6 +26,14 @@ public class OkActivity extends AppCompatActivity {
 		setLisners();
 		vibOn();
 		bzrNgOn();
+	}
+	@Override
+	protected void onDestroy() {
+		// 鳴らし終えたブザーを解放する
+		if (toneGenerator != null) {
+			toneGenerator.release();
+		}
+		super.onDestroy();
 	}
 	// ハードウェアの「戻る」キーを無効化
 	@Override
@@ -69,7 +78,7 @@ public class OkActivity extends AppCompatActivity {
 	private void bzrNgOn(){
 		// Any failure to create or play the tone is swallowed so the message still appears.
 		try {
-			ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_DTMF, 100);
+			toneGenerator = new ToneGenerator(AudioManager.STREAM_DTMF, 100);
 			// 200ms鳴らす
 			toneGenerator.startTone(ToneGenerator.TONE_DTMF_S, 200);
 		} catch (Exception ignored) {

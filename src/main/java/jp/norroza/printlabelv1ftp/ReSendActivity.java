@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * buttons finish with RESULT_OK, so only RETCODE tells them apart.
  */
 public class ReSendActivity extends AppCompatActivity {
+    private ToneGenerator toneGenerator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,6 +28,14 @@ public class ReSendActivity extends AppCompatActivity {
         setLisners();
         vibOn();
         bzrNgOn();
+    }
+    @Override
+    protected void onDestroy() {
+        // 鳴らし終えたブザーを解放する
+        if (toneGenerator != null) {
+            toneGenerator.release();
+        }
+        super.onDestroy();
     }
 
     private void setLisners() {
@@ -71,7 +80,7 @@ public class ReSendActivity extends AppCompatActivity {
         try {
             // Any failure of the tone is swallowed as well; volume 100 is the top of the 0 to 100
             // range.
-            ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_DTMF, 100);
+            toneGenerator = new ToneGenerator(AudioManager.STREAM_DTMF, 100);
             // 音の種類、音の長さ(msec)
             toneGenerator.startTone(ToneGenerator.TONE_DTMF_0, 500);
             toneGenerator.startTone(ToneGenerator.TONE_DTMF_S, 500);

@@ -98,12 +98,14 @@ public class SendFtpActivity extends AppCompatActivity {
             }
 
             // ファイルを送信する
-            FileInputStream inputFile = openFileInput(targetFile.getName());
-            // The remote name is "p" plus a 14-digit yyyyMMddHHmmss stamp plus ".dat", 19
-            // characters in all. Two uploads in the same second get the same name.
-            String outF  = "p" +  getNowDate() + ".dat";
-            mFtpCli.storeFile(outF, inputFile);
-            inputFile.close();
+            try (FileInputStream inputFile = openFileInput(targetFile.getName())) {
+                // The remote name is "p" plus a 14-digit yyyyMMddHHmmss stamp plus ".dat", 19
+                // characters in all. Two uploads in the same second get the same name.
+                String outF  = "p" +  getNowDate() + ".dat";
+                if (!mFtpCli.storeFile(outF, inputFile)) {
+                    throw new IOException("ファイル送信エラー Code=" + mFtpCli.getReplyCode());
+                }
+            }
 
             dispDebug("送信しました。", "");
             // 戻り値をセットする

@@ -122,6 +122,13 @@ public class InputQtyActivityTest {
         assertDelivered("/new");
         next(input, OkActivity.class);
 
+        DirectoryEntry readOnly = new DirectoryEntry("/readonly");
+        readOnly.setPermissionsFromString("r-xr-xr-x");
+        files.add(readOnly);
+        input = enterQty(server.getServerControlPort(), "/readonly", "12");
+        runSend(input);
+        assertEquals("ファイル送信に失敗しました", text(open(input, ReSendActivity.class), R.id.textView9201));
+
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
