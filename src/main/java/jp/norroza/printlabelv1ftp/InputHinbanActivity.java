@@ -28,13 +28,13 @@ public class InputHinbanActivity extends AppCompatActivity {
 
     private void setLisners() {
 
-        Button btn1= (Button) findViewById(R.id.button1201);
-        Button btn2= (Button) findViewById(R.id.button1202);
+        Button btn1= findViewById(R.id.button1201);
+        Button btn2= findViewById(R.id.button1202);
 
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                EditText etHinban = (EditText) findViewById(R.id.editText1201);
+                EditText etHinban = findViewById(R.id.editText1201);
                 if (existHinban(etHinban.getText().toString())) {
                     Intent iData = new Intent();
                     iData.putExtra("HINBAN", mHinban);

@@ -32,13 +32,13 @@ public class InputQtyActivity extends AppCompatActivity {
     }
 
     private void setLisners() {
-        Button btn1= (Button) findViewById(R.id.button1301);
-        Button btn2= (Button) findViewById(R.id.button1302);
+        Button btn1= findViewById(R.id.button1301);
+        Button btn2= findViewById(R.id.button1302);
 
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText etQty = (EditText) findViewById(R.id.editText1301);
+                EditText etQty = findViewById(R.id.editText1301);
                 if (checkQty(etQty.getText().toString())) {
                     sendPrintData();
                 } else {

@@ -90,13 +90,13 @@ public class MainActivity extends AppCompatActivity {
 
 	private void setListeners(){
 		//ボタンのイベントリスナーをセット
-		Button button001 = (Button)this.findViewById(R.id.button001);
-		Button button002 = (Button)this.findViewById(R.id.button002);
-		Button button003 = (Button)this.findViewById(R.id.button003);
-		Button button004 = (Button)this.findViewById(R.id.button004);
-		Button button005 = (Button)this.findViewById(R.id.button005);
-		Button button006 = (Button)this.findViewById(R.id.button006);
-		Button button007 = (Button)this.findViewById(R.id.button007);
+		Button button001 = findViewById(R.id.button001);
+		Button button002 = findViewById(R.id.button002);
+		Button button003 = findViewById(R.id.button003);
+		Button button004 = findViewById(R.id.button004);
+		Button button005 = findViewById(R.id.button005);
+		Button button006 = findViewById(R.id.button006);
+		Button button007 = findViewById(R.id.button007);
 		// 印刷エリア
 		button001.setOnClickListener(new View.OnClickListener() {
 			@Override

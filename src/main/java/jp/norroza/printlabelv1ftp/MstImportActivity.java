@@ -251,7 +251,7 @@ public class MstImportActivity extends AppCompatActivity {
 	private void dispImportNow(){
 		TextView textLabel;//定義
 		// findViewByIdでLayoutから指定したIDを持ったViewを探す
-		textLabel = (TextView) findViewById(R.id.textView201);
+		textLabel = findViewById(R.id.textView201);
 		//点滅させてみる
 		blinkText(textLabel, 1000, 500);
 	}

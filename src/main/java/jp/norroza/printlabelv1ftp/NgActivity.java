@@ -3,7 +3,6 @@ package jp.norroza.printlabelv1ftp;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,7 +26,7 @@ public class NgActivity extends AppCompatActivity {
 	}
 
 	private void setLisners(){
-		((Button)NgActivity.this.findViewById(R.id.buttonNg01)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.buttonNg01).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// 自身終了

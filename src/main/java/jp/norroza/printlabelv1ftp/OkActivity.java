@@ -6,7 +6,6 @@ import android.media.ToneGenerator;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -41,7 +40,7 @@ public class OkActivity extends AppCompatActivity {
 	}
 
 	private void setLisners(){
-		((Button)OkActivity.this.findViewById(R.id.button9101)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.button9101).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// 関係なくメイン画面に戻すためのIntent作成

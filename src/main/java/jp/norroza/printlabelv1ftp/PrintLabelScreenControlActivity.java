@@ -43,7 +43,7 @@ public class PrintLabelScreenControlActivity extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
                     // A missing RETCODE reads as -1, so it also ends the loop and returns to the
                     // caller.
-                    int intCheckFlg = (int) data.getIntExtra("RETCODE", -1);
+                    int intCheckFlg = data.getIntExtra("RETCODE", -1);
                     if (intCheckFlg == -1) {
                         dispDebugLog("INTENT戻り", "メニュー");
                         finish();

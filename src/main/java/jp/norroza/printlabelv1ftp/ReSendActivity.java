@@ -39,8 +39,8 @@ public class ReSendActivity extends AppCompatActivity {
     }
 
     private void setLisners() {
-        Button btn1= (Button) findViewById(R.id.button9201);
-        Button btn2= (Button) findViewById(R.id.button9202);
+        Button btn1= findViewById(R.id.button9201);
+        Button btn2= findViewById(R.id.button9202);
 
         // button9201 returns RETCODE 1 and button9202 returns RETCODE -1.
         btn1.setOnClickListener(new View.OnClickListener() {
@@ -94,7 +94,7 @@ public class ReSendActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // If no MSG is passed, the text view is given null.
         String MSG = intent.getStringExtra("MSG");
-        TextView textView = (TextView) findViewById(R.id.textView9201);
+        TextView textView = findViewById(R.id.textView9201);
         textView.setText(MSG);
     }
     /**

@@ -28,9 +28,9 @@ public class ScanHinbanActivity extends AppCompatActivity {
 
     private void setLisners() {
 
-        Button btn1= (Button) findViewById(R.id.button1101);
-        Button btn2= (Button) findViewById(R.id.button1102);
-        Button btn3= (Button) findViewById(R.id.button1103);
+        Button btn1= findViewById(R.id.button1101);
+        Button btn2= findViewById(R.id.button1102);
+        Button btn3= findViewById(R.id.button1103);
 
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class ScanHinbanActivity extends AppCompatActivity {
             case 201: //キー入力画面
                 dispDebugLog("キー入力戻り", ":onActivityResult キー入力戻り");
                 if (resultCode == RESULT_OK) {
-                    int intCheckFlg = (int) data.getIntExtra("RETCODE", -1);
+                    int intCheckFlg = data.getIntExtra("RETCODE", -1);
                     if (intCheckFlg == 1) {
                         mHinban = data.getStringExtra("HINBAN");
                         mHinmei = data.getStringExtra("HINMEI");

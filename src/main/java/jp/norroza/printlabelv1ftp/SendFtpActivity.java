@@ -191,7 +191,7 @@ public class SendFtpActivity extends AppCompatActivity {
     }
 
     private void dispImportNow(){
-        TextView tv = (TextView)findViewById(R.id.textViewSendFtp1);
+        TextView tv = findViewById(R.id.textViewSendFtp1);
         blinkText(tv,1000,500);
     }
     /**

@@ -33,13 +33,13 @@ public class SettingsActivity extends AppCompatActivity {
      * The EditText lookups here are not used; checkData and dispData look the fields up again.
      */
     private void  setLisners() {
-        Button btn1 = (Button) findViewById(R.id.buttonSettings01);
-        Button btn2 = (Button) findViewById(R.id.buttonSettings02);
-        EditText etIp = (EditText) findViewById(R.id.editTextSetting01);
-        EditText etPort = (EditText) findViewById(R.id.editTextSetting02);
-        EditText etId = (EditText) findViewById(R.id.editTextSetting03);
-        EditText etPw = (EditText) findViewById(R.id.editTextSetting04);
-        EditText etDir = (EditText) findViewById(R.id.editTextSetting05);
+        Button btn1 = findViewById(R.id.buttonSettings01);
+        Button btn2 = findViewById(R.id.buttonSettings02);
+        EditText etIp = findViewById(R.id.editTextSetting01);
+        EditText etPort = findViewById(R.id.editTextSetting02);
+        EditText etId = findViewById(R.id.editTextSetting03);
+        EditText etPw = findViewById(R.id.editTextSetting04);
+        EditText etDir = findViewById(R.id.editTextSetting05);
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,11 +83,11 @@ public class SettingsActivity extends AppCompatActivity {
      * fields change only after all checks pass.
      */
     private boolean checkData(){
-        EditText etIp = (EditText)findViewById(R.id.editTextSetting01);
-        EditText etPort = (EditText)findViewById(R.id.editTextSetting02);
-        EditText etId = (EditText)findViewById(R.id.editTextSetting03);
-        EditText etPw = (EditText)findViewById(R.id.editTextSetting04);
-        EditText etDir = (EditText)findViewById(R.id.editTextSetting05);
+        EditText etIp = findViewById(R.id.editTextSetting01);
+        EditText etPort = findViewById(R.id.editTextSetting02);
+        EditText etId = findViewById(R.id.editTextSetting03);
+        EditText etPw = findViewById(R.id.editTextSetting04);
+        EditText etDir = findViewById(R.id.editTextSetting05);
 
         String sIPadr = etIp.getText().toString();
         String sPort = etPort.getText().toString();
@@ -159,11 +159,11 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     private void dispData(){
-        EditText etIp = (EditText)findViewById(R.id.editTextSetting01);
-        EditText etPort = (EditText)findViewById(R.id.editTextSetting02);
-        EditText etId = (EditText)findViewById(R.id.editTextSetting03);
-        EditText etPw = (EditText)findViewById(R.id.editTextSetting04);
-        EditText etDir = (EditText)findViewById(R.id.editTextSetting05);
+        EditText etIp = findViewById(R.id.editTextSetting01);
+        EditText etPort = findViewById(R.id.editTextSetting02);
+        EditText etId = findViewById(R.id.editTextSetting03);
+        EditText etPw = findViewById(R.id.editTextSetting04);
+        EditText etDir = findViewById(R.id.editTextSetting05);
 
         etIp.setText(mHost);
         etPort.setText(mPort + "");
