@@ -29,17 +29,9 @@ public class SettingsActivity extends AppCompatActivity {
         setLisners();
 
     }
-    /**
-     * The EditText lookups here are not used; checkData and dispData look the fields up again.
-     */
     private void  setLisners() {
         Button btn1 = findViewById(R.id.buttonSettings01);
         Button btn2 = findViewById(R.id.buttonSettings02);
-        EditText etIp = findViewById(R.id.editTextSetting01);
-        EditText etPort = findViewById(R.id.editTextSetting02);
-        EditText etId = findViewById(R.id.editTextSetting03);
-        EditText etPw = findViewById(R.id.editTextSetting04);
-        EditText etDir = findViewById(R.id.editTextSetting05);
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,7 +116,6 @@ public class SettingsActivity extends AppCompatActivity {
             }
         }
 
-        int iport = Integer.parseInt(sPort);
         this.mHost = sIPadr;
         this.mPort = Integer.parseInt(sPort);
         this.mUser = sId;
@@ -151,7 +142,7 @@ public class SettingsActivity extends AppCompatActivity {
         // range.
         boolean ret = true;
         try {
-            int val = Integer.parseInt(str);
+            Integer.parseInt(str);
         }catch (Exception e) {
             ret= false;
         }

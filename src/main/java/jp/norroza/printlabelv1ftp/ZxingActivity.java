@@ -45,22 +45,18 @@ public class ZxingActivity extends AppCompatActivity {
             setResult(RESULT_CANCELED, new Intent());
             finish();
         } else {
-            final String msg = "Scanned! " ;
-            final String result2 = scanResult.getContents();
-            dispDebugLog("ZxingActivity:","onActivityResult " + msg + result2);
+            dispDebugLog("ZxingActivity:","onActivityResult Scanned! " + result);
             Intent resultIntent = new Intent();
-            resultIntent.putExtra("SCANDATA", result2);
+            resultIntent.putExtra("SCANDATA", result);
             setResult(RESULT_OK, resultIntent);
             finish();
         }
     }
 
     private void startZxing(){
-        Intent intent = new Intent();
         final IntentIntegrator integrator = new IntentIntegrator(this);
-        // setPrompt returns the same integrator, so the scan starts with the prompt applied.
-        final IntentIntegrator ret = integrator.setPrompt("画面の読取範囲内に写すとスキャンします");
-        ret.initiateScan();
+        integrator.setPrompt("画面の読取範囲内に写すとスキャンします");
+        integrator.initiateScan();
 
     }
     private void dispDebugLog(String sTag,String sMsg){
