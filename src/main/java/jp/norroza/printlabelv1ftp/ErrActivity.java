@@ -80,7 +80,7 @@ public class ErrActivity extends AppCompatActivity {
 		// Any failure to create or play the tone is swallowed, so the error screen still appears.
 		try {
 			// ブザーON
-			toneGenerator = new ToneGenerator(AudioManager.STREAM_DTMF, 100);
+			toneGenerator = new ToneGenerator(AudioManager.STREAM_DTMF, ToneGenerator.MAX_VOLUME);
 			toneGenerator.startTone(ToneGenerator.TONE_DTMF_0, 500);
 			toneGenerator.startTone(ToneGenerator.TONE_DTMF_S, 500);
 			toneGenerator.startTone(ToneGenerator.TONE_DTMF_0, 500);

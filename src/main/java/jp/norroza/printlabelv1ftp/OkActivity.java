@@ -77,7 +77,7 @@ public class OkActivity extends AppCompatActivity {
 	private void bzrNgOn(){
 		// Any failure to create or play the tone is swallowed so the message still appears.
 		try {
-			toneGenerator = new ToneGenerator(AudioManager.STREAM_DTMF, 100);
+			toneGenerator = new ToneGenerator(AudioManager.STREAM_DTMF, ToneGenerator.MAX_VOLUME);
 			// 200ms鳴らす
 			toneGenerator.startTone(ToneGenerator.TONE_DTMF_S, 200);
 		} catch (Exception ignored) {

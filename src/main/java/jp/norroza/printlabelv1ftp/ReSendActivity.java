@@ -78,9 +78,8 @@ public class ReSendActivity extends AppCompatActivity {
     private void bzrNgOn() {
         //NG状態時に発砲(ブブー)
         try {
-            // Any failure of the tone is swallowed as well; volume 100 is the top of the 0 to 100
-            // range.
-            toneGenerator = new ToneGenerator(AudioManager.STREAM_DTMF, 100);
+            // Any failure of the tone is swallowed as well.
+            toneGenerator = new ToneGenerator(AudioManager.STREAM_DTMF, ToneGenerator.MAX_VOLUME);
             // 音の種類、音の長さ(msec)
             toneGenerator.startTone(ToneGenerator.TONE_DTMF_0, 500);
             toneGenerator.startTone(ToneGenerator.TONE_DTMF_S, 500);
