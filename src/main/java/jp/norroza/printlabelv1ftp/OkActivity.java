@@ -24,7 +24,7 @@ public class OkActivity extends AppCompatActivity {
 		dispMsg();
 		setLisners();
 		vibOn();
-		bzrNgOn();
+		bzrOkOn();
 	}
 	@Override
 	protected void onDestroy() {
@@ -74,7 +74,7 @@ public class OkActivity extends AppCompatActivity {
 		}
 	}
 
-	private void bzrNgOn(){
+	private void bzrOkOn(){
 		// Any failure to create or play the tone is swallowed so the message still appears.
 		try {
 			toneGenerator = new ToneGenerator(AudioManager.STREAM_DTMF, ToneGenerator.MAX_VOLUME);

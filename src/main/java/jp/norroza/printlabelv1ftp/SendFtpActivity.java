@@ -45,7 +45,7 @@ public class SendFtpActivity extends AppCompatActivity {
         setContentView(R.layout.activity_send_ftp);
 
         getIFtpSetting();
-        dispImportNow();
+        dispSendNow();
 
         upFTP();
 
@@ -190,7 +190,7 @@ public class SendFtpActivity extends AppCompatActivity {
         dispDebug("DIR:",mRemotePath);
     }
 
-    private void dispImportNow(){
+    private void dispSendNow(){
         TextView tv = findViewById(R.id.textViewSendFtp1);
         blinkText(tv,1000,500);
     }
